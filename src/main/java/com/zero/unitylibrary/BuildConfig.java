@@ -1,0 +1,4 @@
+package com.zero.unitylibrary;
+
+public final class BuildConfig {
+}
