@@ -53,9 +53,10 @@ public final class UnityAds {
         if (!isInitialized()) {
             return;
         }
-        for (Object placementId : placementIds) {
-            if (readyPlacements.add(placementId.toString())) {
-                listener.onUnityAdsReady(placementId.toString());
+        for (Object value : placementIds) {
+            String placementId = value.toString();
+            if (readyPlacements.add(placementId)) {
+                listener.onUnityAdsReady(placementId);
             }
         }
     }

@@ -28,6 +28,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnityRewardedVideoTest {
     private static final String PLACEMENT = "rewardedVideo";
+    // onUnityAdsError's message is the placement ID, and the host stand-in adds the placement too.
+    private static final String INTERNAL_ERROR_FAILURE =
+            "adFailedToLoad " + UnityAds.UnityAdsError.INTERNAL_ERROR.ordinal() + " " + PLACEMENT + " " + PLACEMENT;
     private Activity activity;
 
     @Before
@@ -109,8 +112,7 @@ public class UnityRewardedVideoTest {
         UnityRewardedVideo first = loadedAd(activity);
         loadedAd(activity);
 
-        int internalError = UnityAds.UnityAdsError.INTERNAL_ERROR.ordinal();
-        assertEquals(List.of("adLoaded " + PLACEMENT, "adFailedToLoad " + internalError + " " + PLACEMENT + " " + PLACEMENT),
+        assertEquals(List.of("adLoaded " + PLACEMENT, INTERNAL_ERROR_FAILURE),
                 logs("BaseRewarded"));
         assertSame(first.adapterDelegate, UnitySingleton.delegatesByPlacement.get(PLACEMENT).get());
     }
@@ -123,8 +125,7 @@ public class UnityRewardedVideoTest {
         assertFalse(UnitySingleton.delegatesByPlacement.containsKey(PLACEMENT));
         ad.onRewardedVideoStartLoad();
 
-        int internalError = UnityAds.UnityAdsError.INTERNAL_ERROR.ordinal();
-        assertEquals(List.of("adLoaded " + PLACEMENT, "adFailedToLoad " + internalError + " " + PLACEMENT + " " + PLACEMENT,
+        assertEquals(List.of("adLoaded " + PLACEMENT, INTERNAL_ERROR_FAILURE,
                 "adLoaded " + PLACEMENT), logs("BaseRewarded"));
     }
 
