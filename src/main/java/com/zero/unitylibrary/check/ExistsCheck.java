@@ -47,7 +47,7 @@ public class ExistsCheck implements IBaseAdSummary {
     }
 
     @Override
-    public void setTestMode(int i) {
+    public void setTestMode(int mode) {
 
     }
 

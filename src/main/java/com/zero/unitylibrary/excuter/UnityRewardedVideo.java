@@ -70,8 +70,8 @@ public class UnityRewardedVideo extends BaseRewarded {
         }
     }
 
-    public UnityRewardedVideo(Context mContext, String placementId, String unitId, TrackInfor infor) {
-        super(mContext, placementId, unitId, infor);
+    public UnityRewardedVideo(Context context, String placementId, String unitId, TrackInfor infor) {
+        super(context, placementId, unitId, infor);
     }
 
     @Override
@@ -105,24 +105,24 @@ public class UnityRewardedVideo extends BaseRewarded {
             }
 
             @Override
-            public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+            public void onUnityAdsPlacementStateChanged(String placementId, UnityAds.PlacementState oldState, UnityAds.PlacementState newState) {
 
             }
 
             @Override
-            public void onUnityAdsStart(String s) {
+            public void onUnityAdsStart(String placementId) {
                 AdLogUtil.Log().d("UnityRewardedVideo", "Ad Impression");
                 adImpression();
             }
 
             @Override
-            public void onUnityAdsClick(String s) {
+            public void onUnityAdsClick(String placementId) {
                 AdLogUtil.Log().d("UnityRewardedVideo", "Ad Clicked");
                 adClicked();
             }
 
             @Override
-            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 
                 // The reward is granted only on COMPLETED. A skipped or errored finish still
                 // closes the ad.
