@@ -66,7 +66,7 @@ public final class UnitySingleton {
             metaData.setName("SampleMediation");
             metaData.setVersion("1.6.0.5.9.6");
 
-            metaData.set("enable_metadata_load", new Boolean(true));
+            metaData.set("enable_metadata_load", true);
             metaData.set("adapter_version", "3.1.0");
             metaData.commit();
 
